@@ -41,7 +41,7 @@ public class SettingsActivity extends Activity {
 		scope = distanceSettings.getInt("scope", 0);
 		smartSystemConverter = distanceSettings.getString("ssc", "on");
 		Typeface digital = Typeface.createFromAsset(getAssets(), "font.otf");
-		checkScopeSettings();
+		checkScopeSettings(imgScope, scope);
 		txtPicScope.setTypeface(digital);
 		txtSmartUnitChanger.setTypeface(digital);
 		optMetricEU.setTypeface(digital);
@@ -95,7 +95,7 @@ public class SettingsActivity extends Activity {
 
 	}
 
-	private void checkScopeSettings() {
+	static void checkScopeSettings(ImageView imgScope, int scope) {
 		// Values outside 0 to 2 leave the layout's default image.
 		switch (scope) {
 		case 0:
