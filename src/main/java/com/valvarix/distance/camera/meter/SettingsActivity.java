@@ -67,8 +67,7 @@ public class SettingsActivity extends Activity {
 
 		optMetricEU.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// The two options are cleared by hand here, which suggests they are not kept
-				// exclusive by a shared group.
+				// The options share no group, so the other one is cleared by hand.
 				optMetricUS.setChecked(false);
 				metric = "eu";
 			}
@@ -83,8 +82,7 @@ public class SettingsActivity extends Activity {
 
 		chbSSC.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Toggles from the stored field, not from chbSSC.isChecked(), so the value stays
-				// right only while both start in agreement, as the code above sets up.
+				// Toggles the stored value, which onCreate shows in chbSSC.
 				if (smartSystemConverter.equals("on")) {
 					smartSystemConverter = "off";
 				} else {
