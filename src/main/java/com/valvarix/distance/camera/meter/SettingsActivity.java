@@ -139,8 +139,7 @@ public class SettingsActivity extends Activity {
 	 * before the main activity starts and reads them.
 	 */
 	private void commitChanges() {
-		SharedPreferences dms = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		SharedPreferences.Editor editor = dms.edit();
+		SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
 		editor.putString("metric", metric);
 		editor.putInt("scope", scope);
 		editor.putString("ssc", smartSystemConverter);
@@ -151,8 +150,7 @@ public class SettingsActivity extends Activity {
 	public void onBackPressed() {
 		// Back is the only place changes are saved; leaving the screen any other way drops them.
 		commitChanges();
-		Intent intent = new Intent(this, DistanceMeterMain.class);
-		startActivity(intent);
+		startActivity(new Intent(this, DistanceMeterMain.class));
 		finish();
 	}
 }
